@@ -25,6 +25,7 @@ import com.tordaria.htm.R;
 import com.tordaria.htm.UtilHelper.DBController;
 import com.tordaria.htm.UtilHelper.RequestHandler;
 import com.tordaria.htm.UtilHelper.ShowErrorDialog;
+import com.tordaria.htm.UtilHelper.UrlConstants;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -100,7 +101,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                     password.setError("Enter password");
                 } else {
                     hud.show();
-                    StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.sample-host.example/demo/app/verify.php",
+                    StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_LOGIN,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {

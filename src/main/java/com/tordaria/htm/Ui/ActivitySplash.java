@@ -23,6 +23,7 @@ import com.tordaria.htm.R;
 import com.tordaria.htm.UtilHelper.Connectivity;
 import com.tordaria.htm.UtilHelper.DBController;
 import com.tordaria.htm.UtilHelper.RequestHandler;
+import com.tordaria.htm.UtilHelper.UrlConstants;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -60,7 +61,7 @@ public class ActivitySplash extends AppCompatActivity {
         //check connection
         if(Connectivity.isConnected(this)){
             //check server availability
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.sample-host.example/demo/app/chk_server.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_CHECK_SERVER,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -4,12 +4,13 @@ public class UrlConstants {
 
     /**
      * Every endpoint here except the statement PDF is this base plus a script name, so changing
-     * the base moves them all.
+     * the base moves them all. The system property htm.root.url sets the base, read once when this
+     * class loads; without it the base is the address below.
      */
-    private static final String ROOT_URL = "https://www.api-server.example/demo/app/";
+    private static final String ROOT_URL = System.getProperty("htm.root.url", "https://www.api-server.example/demo/app/");
     /**
-     * These are compile-time constants, so Java copies their values into the classes that read
-     * them. Those classes must be recompiled after any change here.
+     * ROOT_URL is read at run time, so these are not compile-time constants: the classes that read
+     * them get the values at run time and need no recompiling when the base changes.
      */
     public static final String URL_CHECK_SERVER = ROOT_URL + "chk_server.php";
     public static final String URL_LOGIN = ROOT_URL + "verify.php";

@@ -24,6 +24,7 @@ import com.tordaria.htm.R;
 import com.tordaria.htm.UtilHelper.DBController;
 import com.tordaria.htm.UtilHelper.RequestHandler;
 import com.tordaria.htm.UtilHelper.ShowErrorDialog;
+import com.tordaria.htm.UtilHelper.UrlConstants;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -95,7 +96,7 @@ public class ActivityAddNewCustomer extends AppCompatActivity implements View.On
 
     private ArrayList<GetSetSpinnerData> getDistributorList() {
         hud.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.sample-host.example/demo/app/dist_list.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_GET_DISTRIBUTOR_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -176,7 +177,7 @@ public class ActivityAddNewCustomer extends AppCompatActivity implements View.On
                 Toast.makeText(this,"Enter mobile number",Toast.LENGTH_SHORT).show();
             }else{
                 hud.show();
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.sample-host.example/demo/app/retail.php",
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_SUBMIT_NEW_CUSTOMER,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

@@ -37,6 +37,7 @@ import com.tordaria.htm.UtilHelper.DBController;
 import com.tordaria.htm.UtilHelper.RecyclerViewMargin;
 import com.tordaria.htm.UtilHelper.RequestHandler;
 import com.tordaria.htm.UtilHelper.ShowErrorDialog;
+import com.tordaria.htm.UtilHelper.UrlConstants;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -122,7 +123,7 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
         progressBar.setVisibility(View.VISIBLE);
         recyclerProject.setVisibility(View.GONE);
         noData.setVisibility(View.GONE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://orders.example/demo/app/order_list.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_MY_ORDER_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -301,7 +302,7 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
             private ArrayList<GetSetSpinnerData> getCustomerList(final String dsl) {
                 hud.show();
                 StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                        "https://orders.example/demo/app/cust_list.php", new Response.Listener<String>() {
+                        UrlConstants.URL_GET_CUSTOMER_LIST_AGAINST_DISTRIBUTOR, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.d("Response", response);
@@ -427,7 +428,7 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
     private ArrayList<GetSetSpinnerData> getDistributorList() {
         hud.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://orders.example/demo/app/dist_list.php", new Response.Listener<String>() {
+                UrlConstants.URL_GET_DISTRIBUTOR_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);

@@ -31,6 +31,7 @@ import com.tordaria.htm.R;
 import com.tordaria.htm.UtilHelper.DBController;
 import com.tordaria.htm.UtilHelper.RequestHandler;
 import com.tordaria.htm.UtilHelper.ShowErrorDialog;
+import com.tordaria.htm.UtilHelper.UrlConstants;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -161,7 +162,7 @@ public class ActivityNewPayment extends AppCompatActivity implements View.OnClic
     // fetch distributor list
     private ArrayList<GetSetSpinnerData> getDistributorList() {
         hud.show();
-        String url = "https://api.payments.example/demo/app/dist_list.php";
+        String url = UrlConstants.URL_GET_DISTRIBUTOR_LIST;
         StringRequest stringReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -226,7 +227,7 @@ public class ActivityNewPayment extends AppCompatActivity implements View.OnClic
 
     private ArrayList<GetSetSpinnerData> getCustomerList(String dsl) {
         hud.show();
-        String url = "https://api.payments.example/demo/app/cust_list.php";
+        String url = UrlConstants.URL_GET_CUSTOMER_LIST_AGAINST_DISTRIBUTOR;
         StringRequest stringReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -334,7 +335,7 @@ public class ActivityNewPayment extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onActionClick(AlertAction action) {
                         hud.show();
-                        String url = "https://api.payments.example/demo/app/pmnt.php";
+                        String url = UrlConstants.URL_SUBMIT_NEW_PAYMENT;
                         StringRequest stringReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

@@ -38,6 +38,7 @@ import com.tordaria.htm.UtilHelper.DBController;
 import com.tordaria.htm.UtilHelper.RecyclerViewMargin;
 import com.tordaria.htm.UtilHelper.RequestHandler;
 import com.tordaria.htm.UtilHelper.ShowErrorDialog;
+import com.tordaria.htm.UtilHelper.UrlConstants;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -153,7 +154,7 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
         recyclerProject.setVisibility(View.GONE);
         noData.setVisibility(View.GONE);
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.shop-portal.example/demo/app/pmnt_list.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_PAYMENT_LIST_NEW,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -377,7 +378,7 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
                 // The HUD cannot be cancelled, so input is blocked until one of the two listeners
                 // dismisses it.
                 hud.show();
-                StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.shop-portal.example/demo/app/cust_list.php",
+                StringRequest postRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_GET_CUSTOMER_LIST_AGAINST_DISTRIBUTOR,
                         new Response.Listener<String>()
                         {
                             @Override
@@ -516,7 +517,7 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
      */
     private ArrayList<GetSetSpinnerData> getDistributorList() {
         hud.show();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.shop-portal.example/demo/app/dist_list.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, UrlConstants.URL_GET_DISTRIBUTOR_LIST,
                 new Response.Listener<String>()
                 {
                     @Override
