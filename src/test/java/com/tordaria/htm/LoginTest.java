@@ -16,14 +16,13 @@ import com.tordaria.htm.UtilHelper.DBController;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 2: login checks its fields and the phone permission, then the server, and stores the user. */
 public class LoginTest extends AppTestBase {
 
     private ActivityLogin login(String username, String password) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         ActivityLogin login = start(ActivityLogin.class);
         ((EditText) login.findViewById(R.id.username)).setText(username);
         ((EditText) login.findViewById(R.id.password)).setText(password);
@@ -76,7 +75,7 @@ public class LoginTest extends AppTestBase {
         ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         ((EditText) login.findViewById(R.id.username)).setText("sales1");
