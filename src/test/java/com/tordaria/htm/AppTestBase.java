@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -178,5 +181,46 @@ public abstract class AppTestBase {
             }
         }
         return found;
+    }
+
+    /** Waits for the list request to end and returns one column of each row shown. */
+    protected static List<String> shownRows(Activity screen, int idOfFirstColumn) {
+        View progress = screen.findViewById(R.id.progressBar);
+        waitUntil(() -> progress.getVisibility() == View.GONE);
+        RecyclerView list = screen.findViewById(R.id.recyclerProject);
+        List<String> rows = new ArrayList<>();
+        if (list.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                rows.add(((TextView) row(list, i).findViewById(idOfFirstColumn)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    /** Opens the filter dialog and waits for its distributor list. */
+    protected static Dialog openFilter(Activity screen) {
+        screen.findViewById(R.id.filterBtn).performClick();
+        Dialog filter = latestDialog();
+        Spinner distributors = filter.findViewById(R.id.spinnerDistributor);
+        waitUntil(() -> distributors.getAdapter().getCount() == 3);
+        waitUntil(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        return filter;
+    }
+
+    /** Picks a distributor, then one of its customers, in an open filter dialog. */
+    protected static void pick(Dialog filter, int distributor, int customer) {
+        Spinner distributors = filter.findViewById(R.id.spinnerDistributor);
+        distributors.setSelection(distributor);
+        Spinner customers = filter.findViewById(R.id.spinnerCustomer);
+        waitUntil(() -> customers.getAdapter().getCount() > 1);
+        customers.setSelection(customer);
+    }
+
+    protected static void pickDate(Dialog filter, int id, int year, int month, int day) {
+        filter.findViewById(id).performClick();
+        DatePickerDialog picker = (DatePickerDialog) latestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !picker.isShowing());
     }
 }
