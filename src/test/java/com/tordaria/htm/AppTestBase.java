@@ -216,10 +216,19 @@ public abstract class AppTestBase {
         customers.setSelection(customer);
     }
 
-    protected static void pickDate(Dialog filter, int id, int year, int month, int day) {
+    /** Filters a list screen to January 2000, when nothing was ordered or paid, and returns the dialog. */
+    protected static Dialog filterToJanuary2000(Activity screen) {
+        Dialog filter = openFilter(screen);
+        pickDate(filter, R.id.fdt, 1);
+        pickDate(filter, R.id.tdt, 31);
+        filter.findViewById(R.id.filterBtn).performClick();
+        return filter;
+    }
+
+    private static void pickDate(Dialog filter, int id, int day) {
         filter.findViewById(id).performClick();
         DatePickerDialog picker = (DatePickerDialog) latestDialog();
-        picker.updateDate(year, month, day);
+        picker.updateDate(2000, 0, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !picker.isShowing());
     }

@@ -50,11 +50,8 @@ public class MyOrdersTest extends AppTestBase {
     @Test
     public void rangeWithoutOrdersShowsNoData() {
         ActivityMyOrders orders = start(ActivityMyOrders.class);
-        Dialog filter = openFilter(orders);
-        pickDate(filter, R.id.fdt, 2000, 0, 1);
-        pickDate(filter, R.id.tdt, 2000, 0, 31);
+        Dialog filter = filterToJanuary2000(orders);
         assertEquals("31-1-2000", ((TextView) filter.findViewById(R.id.tdt)).getText().toString());
-        filter.findViewById(R.id.filterBtn).performClick();
         assertEquals(List.of(), shownRows(orders, R.id.blno));
         assertEquals(View.VISIBLE, orders.findViewById(R.id.noData).getVisibility());
     }

@@ -99,10 +99,7 @@ public class PaymentTest extends AppTestBase {
     @Test
     public void emptyRangeShowsNoDataAndZeroTotal() {
         ActivityPaymentHistory history = start(ActivityPaymentHistory.class);
-        Dialog filter = openFilter(history);
-        pickDate(filter, R.id.fdt, 2000, 0, 1);
-        pickDate(filter, R.id.tdt, 2000, 0, 31);
-        filter.findViewById(R.id.filterBtn).performClick();
+        filterToJanuary2000(history);
         assertEquals(List.of(), shownRows(history, R.id.sl));
         assertEquals(View.VISIBLE, history.findViewById(R.id.noData).getVisibility());
         assertEquals("₹ 0", total(history));
