@@ -29,7 +29,7 @@ public class AddNewCustomerTest extends AppTestBase {
     private static ActivityAddNewCustomer open(Intent intent) {
         ActivityAddNewCustomer screen = start(ActivityAddNewCustomer.class, intent);
         Spinner distributors = screen.findViewById(R.id.spinnerDistributor);
-        waitUntil(() -> distributors.getAdapter().getCount() == 3);
+        waitUntil(() -> distributors.getCount() == 3);
         return screen;
     }
 

@@ -202,7 +202,8 @@ public abstract class AppTestBase {
         screen.findViewById(R.id.filterBtn).performClick();
         Dialog filter = latestDialog();
         Spinner distributors = filter.findViewById(R.id.spinnerDistributor);
-        waitUntil(() -> distributors.getAdapter().getCount() == 3);
+        // The spinner's own count, which stays stale unless its adapter is told the list changed.
+        waitUntil(() -> distributors.getCount() == 3);
         waitUntil(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         return filter;
     }
@@ -212,7 +213,7 @@ public abstract class AppTestBase {
         Spinner distributors = filter.findViewById(R.id.spinnerDistributor);
         distributors.setSelection(distributor);
         Spinner customers = filter.findViewById(R.id.spinnerCustomer);
-        waitUntil(() -> customers.getAdapter().getCount() > 1);
+        waitUntil(() -> customers.getCount() > 1);
         customers.setSelection(customer);
     }
 

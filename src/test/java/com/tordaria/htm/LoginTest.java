@@ -2,6 +2,7 @@ package com.tordaria.htm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,11 @@ public class LoginTest extends AppTestBase {
         ActivityLogin login = start(ActivityLogin.class);
         ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
+
+        // A denial is not met by asking again at once, which would loop.
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(login).getLastRequestedPermission());
 
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,

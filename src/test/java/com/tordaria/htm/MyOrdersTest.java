@@ -45,6 +45,10 @@ public class MyOrdersTest extends AppTestBase {
         waitUntil(() -> shownRows(orders, R.id.blno).equals(List.of("ORD-1002")));
         assertEquals("Sen Mart", ((TextView) row(orders.findViewById(R.id.recyclerProject), 0)
                 .findViewById(R.id.customer)).getText().toString());
+
+        // Opening the dialog again and closing it keeps the filter and reloads nothing.
+        openFilter(orders).findViewById(R.id.closeBtn).performClick();
+        assertEquals(List.of("ORD-1002"), shownRows(orders, R.id.blno));
     }
 
     @Test

@@ -38,11 +38,11 @@ public class PaymentTest extends AppTestBase {
     static ActivityNewPayment newPayment(int distributor, int customer) {
         ActivityNewPayment payment = start(ActivityNewPayment.class);
         Spinner distributors = payment.findViewById(R.id.spinnerDistributor);
-        waitUntil(() -> distributors.getAdapter().getCount() == 3);
+        waitUntil(() -> distributors.getCount() == 3);
         if (distributor > 0) {
             distributors.setSelection(distributor);
             Spinner customers = payment.findViewById(R.id.spinnerCustomer);
-            waitUntil(() -> customers.getAdapter().getCount() > 1);
+            waitUntil(() -> customers.getCount() > 1);
             customers.setSelection(customer);
             waitUntil(() -> true);
         }
@@ -94,6 +94,20 @@ public class PaymentTest extends AppTestBase {
         pick(filter, 1, 1);
         waitUntil(() -> shownRows(history, R.id.sl).equals(List.of("1")));
         assertEquals("₹ 5000", total(history));
+    }
+
+    @Test
+    public void reopenedFilterKeepsItsDistributor() {
+        ActivityPaymentHistory history = start(ActivityPaymentHistory.class);
+        shownRows(history, R.id.sl);
+        Dialog filter = openFilter(history);
+        pick(filter, 1, 0);
+        assertEquals(List.of("2", "1"), shownRows(history, R.id.sl));
+        filter.findViewById(R.id.filterBtn).performClick();
+        assertEquals(List.of("1"), shownRows(history, R.id.sl));
+
+        openFilter(history).findViewById(R.id.filterBtn).performClick();
+        assertEquals(List.of("1"), shownRows(history, R.id.sl));
     }
 
     @Test

@@ -190,7 +190,6 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                     for (String p:permissions){
                         permissionsStr=permissionsStr+"\n"+p;
                     }
-                    checkPermissionFunc();
 
                 }
                 return;

@@ -96,8 +96,8 @@ public class UrlConstants {
     //Web Based Url
     public static final String URL_CUSTOMER_STATEMENT = ROOT_URL + "custenq_pdf.php";
     /**
-     * This is an absolute http address on another host and is not built from ROOT_URL, so changing
+     * This is an absolute https address on another host and is not built from ROOT_URL, so changing
      * the base does not affect it.
      */
-    public static final String URL_CUSTOMER_STATEMENT_PDF = "http://docs-server.example/demo/custenq.php";
+    public static final String URL_CUSTOMER_STATEMENT_PDF = "https://docs-server.example/demo/custenq.php";
 }

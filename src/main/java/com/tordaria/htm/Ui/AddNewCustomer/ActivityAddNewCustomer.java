@@ -118,6 +118,7 @@ public class ActivityAddNewCustomer extends AppCompatActivity implements View.On
 
                                     distributorList.add(new GetSetSpinnerData(sl,nm));
                                 }
+                                ((ArrayAdapter) spinnerDistributor.getAdapter()).notifyDataSetChanged();
                                 if(!cpos.equals("")){
                                     if(distributorList.size()>Integer.parseInt(cpos)) {
                                         spinnerDistributor.setSelection(Integer.parseInt(cpos));

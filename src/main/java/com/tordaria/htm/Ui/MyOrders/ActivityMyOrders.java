@@ -78,6 +78,8 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
     String sDistributor = "";
     String sCustomer = "";
     private KProgressHUD hud;
+    ArrayAdapter<GetSetSpinnerData> distributorAdapter;
+    StringRequest listRequest;
 
 
     @Override
@@ -113,8 +115,9 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
     }
 
     private void fetchDataFromServer() {
-        // Each call builds a new adapter around the shared itemList and starts a fresh request.
-        // Reload, applying a filter and choosing a customer all go through here.
+        // Each call builds a new adapter around the shared itemList and starts a fresh request,
+        // cancelling one still pending. Reload, applying a filter and choosing a customer all go
+        // through here.
         adapter = new AdapterMyOrderList(ActivityMyOrders.this,getData());
         recyclerProject.setAdapter(adapter);
 
@@ -190,6 +193,12 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
         // The timeout is in milliseconds, so each attempt may wait up to 500 seconds before a
         // retry or the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // A reply to an earlier filter that is still pending is dropped, so it cannot replace the
+        // list after this one.
+        if (listRequest != null) {
+            listRequest.cancel();
+        }
+        listRequest = stringRequest;
         RequestHandler.getInstance(ActivityMyOrders.this).addToRequestQueue(stringRequest);
         // The list is returned while the request is still pending, so it is empty here. onResponse
         // fills this same instance later, and the adapter shows it on notifyDataSetChanged.
@@ -270,6 +279,10 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
                 android.R.layout.simple_spinner_item, getDistributorList());
         dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerDistributor.setAdapter(dataAdapter2);
+        distributorAdapter = dataAdapter2;
+        // The spinner's own first selection of the placeholder is taken here, before the listener,
+        // so opening the dialog does not clear the distributor already chosen.
+        spinnerDistributor.setSelection(0, false);
         spinnerDistributor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
@@ -320,6 +333,7 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
                                     JSONObject customer = customerArray.getJSONObject(i);
                                     customerList.add(new GetSetSpinnerData(customer.getString("sl"), customer.getString("nm")));
                                 }
+                                ((ArrayAdapter<?>) spinnerCustomer.getAdapter()).notifyDataSetChanged();
                             } else {
                                 ShowErrorDialog.showError(ActivityMyOrders.this, "Oops...", object.getString("message"));
                             }
@@ -360,14 +374,19 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
                 android.R.layout.simple_spinner_item, customerList);
         dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerCustomer.setAdapter(dataAdapter3);
+        // Likewise, opening the dialog neither clears the customer already chosen nor reloads.
+        spinnerCustomer.setSelection(0, false);
         spinnerCustomer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
                 GetSetSpinnerData dealer = (GetSetSpinnerData) parent.getSelectedItem();
-                sCustomer = dealer.getSl();
-                // Any customer selection, including the placeholder, reloads the order list at
-                // once with the current filters, without waiting for the dialog's filter button.
-                fetchDataFromServer();
+                // A selection that changes the customer, the placeholder included, reloads the
+                // order list at once with the current filters, without waiting for the dialog's
+                // filter button.
+                if (!dealer.getSl().equals(sCustomer)) {
+                    sCustomer = dealer.getSl();
+                    fetchDataFromServer();
+                }
 
 
             }
@@ -446,6 +465,7 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
                             JSONObject distributor = distributorArray.getJSONObject(i);
                             distributorList.add(new GetSetSpinnerData(distributor.getString("sl"), distributor.getString("nm")));
                         }
+                        distributorAdapter.notifyDataSetChanged();
                     } else {
                         ShowErrorDialog.showError(ActivityMyOrders.this, "Oops...", object.getString("message"));
                     }

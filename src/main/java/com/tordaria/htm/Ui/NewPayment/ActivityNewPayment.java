@@ -186,6 +186,7 @@ public class ActivityNewPayment extends AppCompatActivity implements View.OnClic
                             JSONObject dist = distArray.getJSONObject(i);
                             distributorList.add(new GetSetSpinnerData(dist.getString("sl"), dist.getString("nm")));
                         }
+                        ((ArrayAdapter<?>) spinnerDistributor.getAdapter()).notifyDataSetChanged();
                     } else {
                         ShowErrorDialog.showError(ActivityNewPayment.this, "Oops...", jObj.getString("message"));
                     }
@@ -248,6 +249,7 @@ public class ActivityNewPayment extends AppCompatActivity implements View.OnClic
                             JSONObject dist = distArray.getJSONObject(i);
                             customerList.add(new GetSetSpinnerData(dist.getString("sl"), dist.getString("nm")));
                         }
+                        ((ArrayAdapter<?>) spinnerCustomer.getAdapter()).notifyDataSetChanged();
                     } else {
                         ShowErrorDialog.showError(ActivityNewPayment.this, "Oops...", jObj.getString("message"));
                     }

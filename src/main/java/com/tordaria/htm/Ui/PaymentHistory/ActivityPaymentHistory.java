@@ -43,6 +43,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,7 +89,9 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
     ArrayList<GetSetSpinnerData> customerList = new ArrayList<>();
     ArrayList<GetSetSpinnerData> distributorList = new ArrayList<>();
 
-    int totalAmount = 0;
+    double totalAmount = 0;
+    ArrayAdapter<GetSetSpinnerData> distributorAdapter;
+    StringRequest listRequest;
 
 
     @Override
@@ -159,8 +162,8 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
                 {
                     @Override
                     public void onResponse(String response) {
-                        // The old rows are cleared only when a response arrives; on a network
-                        // error the previous rows stay in itemList.
+                        // The old rows are cleared when a response arrives; the error listener
+                        // clears them too.
                         itemList.clear();
                         Log.d("response", response);
                         try {
@@ -217,8 +220,8 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
                         progressBar.setVisibility(View.GONE);
                         recyclerProject.setVisibility(View.GONE);
                         noData.setVisibility(View.VISIBLE);
-                        // itemList was not cleared on this path, so the total still reflects the
-                        // previous result.
+                        // No rows are listed, so none are counted in the total.
+                        itemList.clear();
                         showTotalAmount();
                     }
                 }
@@ -242,22 +245,30 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
         // Timeout of 500000 ms (500 s), one retry, and a backoff multiplier of 1.0, so the retry
         // waits just as long.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        // A reply to an earlier filter that is still pending is dropped, so it cannot replace the
+        // list after this one.
+        if (listRequest != null) {
+            listRequest.cancel();
+        }
+        listRequest = postRequest;
         RequestHandler.getInstance(this).addToRequestQueue(postRequest);
         return itemList;
     }
 
     /**
-     * Sums the "tamm" field of every row into an int and shows it with a rupee sign.
+     * Sums the "tamm" field of every row and shows it with a rupee sign, with up to two decimals.
      */
     private void showTotalAmount() {
         totalAmount = 0;
         for (GetSetPaymentHistoryList item: itemList) {
-            // Each amount must be a whole-number string; a decimal, empty or non-numeric value
-            // throws NumberFormatException here, which nothing in this method catches. Sums above
-            // Integer.MAX_VALUE wrap around.
-            totalAmount = totalAmount + Integer.parseInt(item.getTamm());
+            // An amount may have decimals; an empty or non-numeric one adds nothing to the total.
+            try {
+                totalAmount = totalAmount + Double.parseDouble(item.getTamm());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
-        totalAmountVal.setText("₹ " + String.valueOf(totalAmount));
+        totalAmountVal.setText("₹ " + new DecimalFormat("0.##").format(totalAmount));
         totalLayout.setVisibility(View.VISIBLE);
     }
 
@@ -352,6 +363,10 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
         ArrayAdapter<GetSetSpinnerData> distributorListAdapter = new ArrayAdapter<GetSetSpinnerData>(this, android.R.layout.simple_spinner_item, this.getDistributorList());
         distributorListAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(distributorListAdapter);
+        distributorAdapter = distributorListAdapter;
+        // The spinner's own first selection of the placeholder is taken here, before the listener,
+        // so opening the dialog does not clear the distributor already chosen.
+        spinner.setSelection(0, false);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -399,6 +414,7 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
                                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                             customerList.add(new GetSetSpinnerData(jsonObject1.getString("sl"), jsonObject1.getString("nm")));
                                         }
+                                        ((ArrayAdapter<?>) spinnerCustomer.getAdapter()).notifyDataSetChanged();
                                     } else {
                                         ShowErrorDialog.showError(ActivityPaymentHistory.this,"Oops...", jsonObject.getString("message"));
                                     }
@@ -442,14 +458,19 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
         ArrayAdapter<GetSetSpinnerData> customerListAdapter = new ArrayAdapter<GetSetSpinnerData>(this, android.R.layout.simple_spinner_item, customerList);
         customerListAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerCustomer.setAdapter(customerListAdapter);
+        // Likewise, opening the dialog neither clears the customer already chosen nor reloads.
+        spinnerCustomer.setSelection(0, false);
         spinnerCustomer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 GetSetSpinnerData item = (GetSetSpinnerData)
                         adapterView.getSelectedItem();
-                sCustomer = item.getSl();
-                // A customer choice reloads the list at once, without waiting for Apply.
-                fetchDataFromServer();
+                // A choice that changes the customer reloads the list at once, without waiting
+                // for Apply.
+                if (!item.getSl().equals(sCustomer)) {
+                    sCustomer = item.getSl();
+                    fetchDataFromServer();
+                }
             }
 
             @Override
@@ -536,6 +557,7 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                     distributorList.add(new GetSetSpinnerData(jsonObject1.getString("sl"), jsonObject1.getString("nm")));
                                 }
+                                distributorAdapter.notifyDataSetChanged();
                             } else {
                                 ShowErrorDialog.showError(ActivityPaymentHistory.this,"Oops...", jsonObject.getString("message"));
                             }
