@@ -140,8 +140,8 @@ public class AdapterMenuNavDrawer extends RecyclerView.Adapter<AdapterMenuNavDra
                         break;
                     case 5:
                         if(Connectivity.isConnected(c)){
-                            Intent myOrarderIntent = new Intent(c, ActivityMyOrders.class);
-                            c.startActivity(myOrarderIntent);
+                            Intent myOrdersIntent = new Intent(c, ActivityMyOrders.class);
+                            c.startActivity(myOrdersIntent);
                         } else{
                             AlertView alertView = new AlertView("No Network Connection", "Please connect to internet to use this feature", AlertStyle.DIALOG);
                             alertView.addAction(new AlertAction("Ok", AlertActionStyle.DEFAULT, new AlertActionListener() {
@@ -182,8 +182,8 @@ public class AdapterMenuNavDrawer extends RecyclerView.Adapter<AdapterMenuNavDra
                         break;
                     case 8:
                         if(Connectivity.isConnected(c)){
-                            Intent venueIntent = new Intent(c, ActivityVisit.class);
-                            c.startActivity(venueIntent);
+                            Intent visitIntent = new Intent(c, ActivityVisit.class);
+                            c.startActivity(visitIntent);
                         }else{
                             AlertView alertView = new AlertView("No Network Connection", "Please connect to internet to use this feature", AlertStyle.DIALOG);
                             alertView.addAction(new AlertAction("Ok", AlertActionStyle.DEFAULT, new AlertActionListener() {
@@ -210,24 +210,24 @@ public class AdapterMenuNavDrawer extends RecyclerView.Adapter<AdapterMenuNavDra
                         break;
                     // Codes 16 to 20 open their screen with no connectivity check.
                     case 17:
-                        Intent myOrarderIntent = new Intent(c, ActivityAttendance.class);
-                        c.startActivity(myOrarderIntent);
+                        Intent attendanceIntent = new Intent(c, ActivityAttendance.class);
+                        c.startActivity(attendanceIntent);
                         break;
                     case 18:
-                        Intent blu = new Intent(c, ActivityBranchLocUpdate.class);
-                        c.startActivity(blu);
+                        Intent branchLocUpdateIntent = new Intent(c, ActivityBranchLocUpdate.class);
+                        c.startActivity(branchLocUpdateIntent);
                         break;
                     case 19:
-                        Intent aNw = new Intent(c, ActivityAddNewDistributor.class);
-                        c.startActivity(aNw);
+                        Intent addNewDistributorIntent = new Intent(c, ActivityAddNewDistributor.class);
+                        c.startActivity(addNewDistributorIntent);
                         break;
                     case 20:
-                        Intent rlu = new Intent(c, ActivityRetailLocationUpdate.class);
-                        c.startActivity(rlu);
+                        Intent retailLocationUpdateIntent = new Intent(c, ActivityRetailLocationUpdate.class);
+                        c.startActivity(retailLocationUpdateIntent);
                         break;
                     case 16:
-                        Intent arIntent = new Intent(c, ActivityAttendanceReport.class);
-                        c.startActivity(arIntent);
+                        Intent attendanceReportIntent = new Intent(c, ActivityAttendanceReport.class);
+                        c.startActivity(attendanceReportIntent);
                         break;
 
                     // Codes 1, 4, 9, 10, 12, 13 and 14 have icons but do nothing on tap. Listing
