@@ -185,12 +185,6 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionGranted=true;
-                } else {
-                    String permissionsStr="";
-                    for (String p:permissions){
-                        permissionsStr=permissionsStr+"\n"+p;
-                    }
-
                 }
                 return;
             }
@@ -202,13 +196,13 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
         String imeiNumber = "";
 
         TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return imeiNumber;
-            }else if ((manager != null)) {
+            }else if (manager != null) {
                 imeiNumber = manager.getImei();
             }
-        }else if ((manager != null)) {
+        }else if (manager != null) {
             imeiNumber = manager.getDeviceId();
         }
 
