@@ -101,8 +101,8 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)
                 .setDimAmount(0.5f);
-        backBtn = (ImageButton) findViewById(R.id.backBtn);
-        filterBtn = (ImageButton) findViewById(R.id.filterBtn);
+        backBtn = findViewById(R.id.backBtn);
+        filterBtn = findViewById(R.id.filterBtn);
         reloadBtn =  findViewById(R.id.reloadBtn);
         noData =  findViewById(R.id.noData);
         progressBar =  findViewById(R.id.progressBar);
@@ -243,7 +243,7 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
                         // DatePicker months are zero-based, hence the +1. Picking day 5 of the
                         // third month stores "5-3-<year>", the same d-M-yyyy form used in
                         // onCreate.
-                        sFdt = String.valueOf(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
+                        sFdt = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
                     }
                 }, mYear, mMonth, mDay);
                 datePickerDialog.show();
@@ -263,7 +263,7 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // set day of month , month and year value in the edit text
                         tdt.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
-                        sTdt = String.valueOf(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
+                        sTdt = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
                     }
                 }, mYear, mMonth, mDay);
                 datePickerDialog.show();
@@ -275,19 +275,18 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
         // The first entry is a placeholder with an empty id. Its empty sl marks "no distributor"
         // in the order request.
         distributorList.add(new GetSetSpinnerData("", "Select"));
-        ArrayAdapter<GetSetSpinnerData> dataAdapter2 = new ArrayAdapter<>(this,
+        distributorAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, getDistributorList());
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerDistributor.setAdapter(dataAdapter2);
-        distributorAdapter = dataAdapter2;
+        distributorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerDistributor.setAdapter(distributorAdapter);
         // The spinner's own first selection of the placeholder is taken here, before the listener,
         // so opening the dialog does not clear the distributor already chosen.
         spinnerDistributor.setSelection(0, false);
         spinnerDistributor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
-                GetSetSpinnerData dealer = (GetSetSpinnerData) parent.getSelectedItem();
-                sDistributor = dealer.getSl();
+                GetSetSpinnerData distributor = (GetSetSpinnerData) parent.getSelectedItem();
+                sDistributor = distributor.getSl();
                 // Selecting the placeholder posts no customer request, so the customer spinner
                 // keeps whatever list it already had.
                 if (!sDistributor.equals("")) {
@@ -303,10 +302,10 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
 
 
             private void fetchCustomer(final String dsl) {
-                final ArrayAdapter<GetSetSpinnerData> dataAdapter2 = new ArrayAdapter<>(ActivityMyOrders.this,
+                final ArrayAdapter<GetSetSpinnerData> customerAdapter = new ArrayAdapter<>(ActivityMyOrders.this,
                         android.R.layout.simple_spinner_item, getCustomerList(dsl));
-                dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinnerCustomer.setAdapter(dataAdapter2);
+                customerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinnerCustomer.setAdapter(customerAdapter);
 
             }
 
@@ -370,21 +369,21 @@ public class ActivityMyOrders extends AppCompatActivity implements View.OnClickL
         // The customer spinner starts with only the placeholder until a distributor is chosen and
         // getCustomerList refills this list.
         customerList.add(new GetSetSpinnerData("", "Select"));
-        ArrayAdapter<GetSetSpinnerData> dataAdapter3 = new ArrayAdapter<>(this,
+        ArrayAdapter<GetSetSpinnerData> customerAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, customerList);
-        dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerCustomer.setAdapter(dataAdapter3);
+        customerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerCustomer.setAdapter(customerAdapter);
         // Likewise, opening the dialog neither clears the customer already chosen nor reloads.
         spinnerCustomer.setSelection(0, false);
         spinnerCustomer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
-                GetSetSpinnerData dealer = (GetSetSpinnerData) parent.getSelectedItem();
+                GetSetSpinnerData customer = (GetSetSpinnerData) parent.getSelectedItem();
                 // A selection that changes the customer, the placeholder included, reloads the
                 // order list at once with the current filters, without waiting for the dialog's
                 // filter button.
-                if (!dealer.getSl().equals(sCustomer)) {
-                    sCustomer = dealer.getSl();
+                if (!customer.getSl().equals(sCustomer)) {
+                    sCustomer = customer.getSl();
                     fetchDataFromServer();
                 }
 
