@@ -115,9 +115,9 @@ public class ActivityNewPayment extends AppCompatActivity implements View.OnClic
         // getDistributorList returns at once with only the placeholder. The request fills this
         // same list object later, so the adapter must stay bound to distributorList itself, not to
         // a copy.
-        ArrayAdapter<GetSetSpinnerData> adapterDistributo = new ArrayAdapter<GetSetSpinnerData>(this, android.R.layout.simple_spinner_item, getDistributorList());
-        adapterDistributo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerDistributor.setAdapter(adapterDistributo);
+        ArrayAdapter<GetSetSpinnerData> adapterDistributor = new ArrayAdapter<GetSetSpinnerData>(this, android.R.layout.simple_spinner_item, getDistributorList());
+        adapterDistributor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerDistributor.setAdapter(adapterDistributor);
         spinnerDistributor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -162,8 +162,7 @@ public class ActivityNewPayment extends AppCompatActivity implements View.OnClic
     // fetch distributor list
     private ArrayList<GetSetSpinnerData> getDistributorList() {
         hud.show();
-        String url = UrlConstants.URL_GET_DISTRIBUTOR_LIST;
-        StringRequest stringReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringReq = new StringRequest(Request.Method.POST, UrlConstants.URL_GET_DISTRIBUTOR_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -228,8 +227,7 @@ public class ActivityNewPayment extends AppCompatActivity implements View.OnClic
 
     private ArrayList<GetSetSpinnerData> getCustomerList(String dsl) {
         hud.show();
-        String url = UrlConstants.URL_GET_CUSTOMER_LIST_AGAINST_DISTRIBUTOR;
-        StringRequest stringReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringReq = new StringRequest(Request.Method.POST, UrlConstants.URL_GET_CUSTOMER_LIST_AGAINST_DISTRIBUTOR, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -243,11 +241,11 @@ public class ActivityNewPayment extends AppCompatActivity implements View.OnClic
                     boolean error = jObj.getBoolean("error");
 
                     if (!error) {
-                        JSONArray distArray = jObj.getJSONArray("cust_details");
+                        JSONArray custArray = jObj.getJSONArray("cust_details");
 
-                        for (int i = 0; i < distArray.length(); i++) {
-                            JSONObject dist = distArray.getJSONObject(i);
-                            customerList.add(new GetSetSpinnerData(dist.getString("sl"), dist.getString("nm")));
+                        for (int i = 0; i < custArray.length(); i++) {
+                            JSONObject cust = custArray.getJSONObject(i);
+                            customerList.add(new GetSetSpinnerData(cust.getString("sl"), cust.getString("nm")));
                         }
                         ((ArrayAdapter<?>) spinnerCustomer.getAdapter()).notifyDataSetChanged();
                     } else {
@@ -337,8 +335,7 @@ public class ActivityNewPayment extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onActionClick(AlertAction action) {
                         hud.show();
-                        String url = UrlConstants.URL_SUBMIT_NEW_PAYMENT;
-                        StringRequest stringReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+                        StringRequest stringReq = new StringRequest(Request.Method.POST, UrlConstants.URL_SUBMIT_NEW_PAYMENT, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 Log.d("Response", response);
