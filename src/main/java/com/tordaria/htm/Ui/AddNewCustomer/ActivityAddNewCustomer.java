@@ -111,10 +111,10 @@ public class ActivityAddNewCustomer extends AppCompatActivity implements View.On
                             if (!error) {
                                 JSONArray array=jsonObject.getJSONArray("dst_details");
                                 for(int i=0;i<array.length();i++){
-                                    JSONObject jsonObject1=array.getJSONObject(i);
+                                    JSONObject distributor=array.getJSONObject(i);
 
-                                    String sl=jsonObject1.getString("sl");
-                                    String nm=jsonObject1.getString("nm");
+                                    String sl=distributor.getString("sl");
+                                    String nm=distributor.getString("nm");
 
                                     distributorList.add(new GetSetSpinnerData(sl,nm));
                                 }

@@ -168,20 +168,20 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
                         Log.d("response", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            Boolean error = jsonObject.getBoolean("error");
+                            boolean error = jsonObject.getBoolean("error");
                             if(!error){
                                 JSONArray jsonArray = jsonObject.getJSONArray("pmnt_details");
                                 for (int i= 0; i< jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                    JSONObject payment = jsonArray.getJSONObject(i);
                                     p = new GetSetPaymentHistoryList();
-                                    p.setBlno(jsonObject1.getString("sl"));
-                                    p.setBrncd(jsonObject1.getString("brncd"));
-                                    p.setDt(jsonObject1.getString("dt"));
-                                    p.setCid(jsonObject1.getString("cid"));
-                                    p.setDistributor(jsonObject1.getString("dnm"));
-                                    p.setTamm(jsonObject1.getString("tamm"));
-                                    p.setNrrtn(jsonObject1.getString("nrtn"));
-                                    p.setStat(jsonObject1.getString("stat"));
+                                    p.setBlno(payment.getString("sl"));
+                                    p.setBrncd(payment.getString("brncd"));
+                                    p.setDt(payment.getString("dt"));
+                                    p.setCid(payment.getString("cid"));
+                                    p.setDistributor(payment.getString("dnm"));
+                                    p.setTamm(payment.getString("tamm"));
+                                    p.setNrrtn(payment.getString("nrtn"));
+                                    p.setStat(payment.getString("stat"));
 
 
                                     itemList.add(p);
@@ -244,7 +244,7 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
         };
         // Timeout of 500000 ms (500 s), one retry, and a backoff multiplier of 1.0, so the retry
         // waits just as long.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // A reply to an earlier filter that is still pending is dropped, so it cannot replace the
         // list after this one.
         if (listRequest != null) {
@@ -360,10 +360,9 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
         // Placeholder with an empty id; the dist_list response clears the list and rebuilds it
         // starting with this same entry.
         distributorList.add(new GetSetSpinnerData("", "Select"));
-        ArrayAdapter<GetSetSpinnerData> distributorListAdapter = new ArrayAdapter<GetSetSpinnerData>(this, android.R.layout.simple_spinner_item, this.getDistributorList());
-        distributorListAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(distributorListAdapter);
-        distributorAdapter = distributorListAdapter;
+        distributorAdapter = new ArrayAdapter<GetSetSpinnerData>(this, android.R.layout.simple_spinner_item, this.getDistributorList());
+        distributorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(distributorAdapter);
         // The spinner's own first selection of the placeholder is taken here, before the listener,
         // so opening the dialog does not clear the distributor already chosen.
         spinner.setSelection(0, false);
@@ -407,12 +406,12 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
 
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
-                                    Boolean error = jsonObject.getBoolean("error");
+                                    boolean error = jsonObject.getBoolean("error");
                                     if(!error){
                                         JSONArray jsonArray = jsonObject.getJSONArray("cust_details");
                                         for (int i= 0; i< jsonArray.length(); i++) {
-                                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                            customerList.add(new GetSetSpinnerData(jsonObject1.getString("sl"), jsonObject1.getString("nm")));
+                                            JSONObject customer = jsonArray.getJSONObject(i);
+                                            customerList.add(new GetSetSpinnerData(customer.getString("sl"), customer.getString("nm")));
                                         }
                                         ((ArrayAdapter<?>) spinnerCustomer.getAdapter()).notifyDataSetChanged();
                                     } else {
@@ -550,12 +549,12 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            Boolean error = jsonObject.getBoolean("error");
+                            boolean error = jsonObject.getBoolean("error");
                             if(!error){
                                 JSONArray jsonArray = jsonObject.getJSONArray("dst_details");
                                 for (int i= 0; i< jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    distributorList.add(new GetSetSpinnerData(jsonObject1.getString("sl"), jsonObject1.getString("nm")));
+                                    JSONObject distributor = jsonArray.getJSONObject(i);
+                                    distributorList.add(new GetSetSpinnerData(distributor.getString("sl"), distributor.getString("nm")));
                                 }
                                 distributorAdapter.notifyDataSetChanged();
                             } else {
