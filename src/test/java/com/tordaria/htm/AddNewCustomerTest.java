@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a customer added under a distributor, then offered for it in New Payment. */
+/** A customer added under a distributor, then offered for it in New Payment. */
 public class AddNewCustomerTest extends AppTestBase {
 
     @Before

@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 3 and 9: the dashboard's menu for the stored user, and the screens its codes open. */
+/** The dashboard's menu for the stored user, and the screens its codes open. */
 public class DashboardTest extends AppTestBase {
 
     private RecyclerView openMenu(String username, String level) {

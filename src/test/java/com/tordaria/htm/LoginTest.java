@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 2: login checks its fields and the phone permission, then the server, and stores the user. */
+/** Login checks its fields and the phone permission, then the server, and stores the user. */
 public class LoginTest extends AppTestBase {
 
     private ActivityLogin login(String username, String password) {

@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 4 and 5: the user's orders of this month, the filter dialog, and one order's lines. */
+/** The user's orders of this month, the filter dialog, and one order's lines. */
 public class MyOrdersTest extends AppTestBase {
 
     @Before

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: a new payment, and the payment history with its total. */
+/** A new payment, and the payment history with its total. */
 public class PaymentTest extends AppTestBase {
 
     @Before

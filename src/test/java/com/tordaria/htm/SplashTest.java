@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 1: the splash checks the server and routes to login or the dashboard. */
+/** The splash checks the server and routes to login or the dashboard. */
 public class SplashTest extends AppTestBase {
 
     private ActivitySplash startSplash() {
